@@ -14,7 +14,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
 		
 		if(isChecked){
 		//=======Run when boot complete=======//
-		Intent intent1 = new Intent(context, StartActivity.class);
+		Intent intent1 = new Intent(context, LockScreenService.class);
 		context.startService(intent1);
 		}
 	}
