@@ -1,29 +1,21 @@
 package com.elnebex.doorlockscreen;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 // The start (README): does the launcher's part and prints the screen. Not part of the test suite.
 @RunWith(RobolectricTestRunner.class)
-public class LauncherExample {
+public class LauncherExample extends AppTestBase {
 
 	@Test
 	public void start() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Activity activity = Robolectric.buildActivity(
-				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-				.setup().get();
+		Activity activity = launch();
 		System.out.println("On screen: " + activity.getClass().getSimpleName());
 		print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "");
 	}

@@ -6,42 +6,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class LockScreenTest {
-	Application app;
-	EPreferences ePref;
-
-	@Before
-	public void setUp() {
-		EPreferences.pref = null;
-		app = RuntimeEnvironment.getApplication();
-		ePref = EPreferences.getInstance(app);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-	}
+public class LockScreenTest extends AppTestBase {
 
 	private Intent battery(int level, int plugged) {
 		Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED);
@@ -49,14 +34,6 @@ public class LockScreenTest {
 		intent.putExtra(BatteryManager.EXTRA_PLUGGED, plugged);
 		app.sendStickyBroadcast(intent);
 		return intent;
-	}
-
-	private void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private int resId(View view) {
-		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
 	@Test
@@ -84,10 +61,7 @@ public class LockScreenTest {
 	@Test
 	public void lockScreenOpensOnlyWithStoredCombination() {
 		ePref.setPreferencesInt(EPreferences.KEY_DOOR_LOCK_BG, 3);
-		ePref.setPreferencesInt(EPreferences.KEY_FIRST_SEEK, 1);
-		ePref.setPreferencesInt(EPreferences.KEY_SECOND_SEEK, 2);
-		ePref.setPreferencesInt(EPreferences.KEY_THIRD_SEEK, 3);
-		ePref.setPreferencesInt(EPreferences.KEY_FOURTH_SEEK, 4);
+		store(1, 2, 3, 4);
 		battery(45, 0);
 		StartActivity lock = Robolectric.buildActivity(StartActivity.class).setup().get();
 		idle();
@@ -95,21 +69,16 @@ public class LockScreenTest {
 		assertEquals(R.drawable.door_innerpart2,
 				shadowOf(((ImageView) lock.findViewById(R.id.ivDoorView)).getDrawable()).getCreatedFromResId());
 		assertEquals("45%", ((TextView) lock.findViewById(R.id.tv_power)).getText().toString());
-		assertEquals(R.drawable.bet_4, resId(lock.findViewById(R.id.rlBatteryImg)));
+		assertEquals(R.drawable.bet_4, background(lock.findViewById(R.id.rlBatteryImg)));
 		TextView tvTime = (TextView) lock.findViewById(R.id.tv_time);
 		tvTime.setText("");
 		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		idle();
 		assertTrue(tvTime.getText().toString().matches("\\d\\d:\\d\\d"));
 
-		View handle = lock.findViewById(R.id.ivOpenScreenLock);
-		int[] dials = { R.id.firstSeekBar, R.id.secondSeekBar, R.id.thirldSeekBar, R.id.fourSeekBar };
-		for (int i = 0; i < 4; i++) {
-			((SeekBar) lock.findViewById(dials[i])).setProgress(i + 1);
-		}
-		((SeekBar) lock.findViewById(R.id.fourSeekBar)).setProgress(5);
+		setDials(lock, 1, 2, 3, 5);
 		ePref.setPreferencesBoolean(EPreferences.KEY_SOUND_PREF, true);
-		handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		touchHandle(lock);
 		assertFalse(lock.mpDoorLock.isPlaying());
 		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
 		assertEquals(app.getString(R.string.toast_password_not_match), ShadowToast.getTextOfLatestToast());
@@ -117,7 +86,7 @@ public class LockScreenTest {
 
 		((SeekBar) lock.findViewById(R.id.fourSeekBar)).setProgress(4);
 		ePref.setPreferencesBoolean(EPreferences.KEY_SOUND_PREF, false);
-		handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		touchHandle(lock);
 		assertTrue(lock.mpDoorLock.isPlaying());
 		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
 		assertTrue(lock.isFinishing());
@@ -130,15 +99,15 @@ public class LockScreenTest {
 		PowerChangeReceiver receiver = new PowerChangeReceiver(new TextView(app), level, charging);
 
 		receiver.onReceive(app, battery(0, 0));
-		assertEquals(R.drawable.bet_1, resId(level));
+		assertEquals(R.drawable.bet_1, background(level));
 		assertEquals(View.GONE, charging.getVisibility());
 		receiver.onReceive(app, battery(100, 0));
-		assertEquals(R.drawable.bet_10, resId(level));
+		assertEquals(R.drawable.bet_10, background(level));
 		receiver.onReceive(app, battery(100, BatteryManager.BATTERY_PLUGGED_AC));
-		assertEquals(R.drawable.bet_10, resId(level));
+		assertEquals(R.drawable.bet_10, background(level));
 		assertEquals(View.VISIBLE, charging.getVisibility());
 		receiver.onReceive(app, battery(50, BatteryManager.BATTERY_PLUGGED_USB));
-		assertEquals(R.anim.movie, resId(level));
+		assertEquals(R.anim.movie, background(level));
 	}
 
 	@Test

@@ -6,37 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-	static final int[] DIALS = { R.id.firstSeekBar, R.id.secondSeekBar, R.id.thirldSeekBar, R.id.fourSeekBar };
-	static final String[] KEYS = { EPreferences.KEY_FIRST_SEEK, EPreferences.KEY_SECOND_SEEK,
-			EPreferences.KEY_THIRD_SEEK, EPreferences.KEY_FOURTH_SEEK };
-	Application app;
-	EPreferences ePref;
-
-	@Before
-	public void freshPreferences() {
-		EPreferences.pref = null;
-		app = RuntimeEnvironment.getApplication();
-		ePref = EPreferences.getInstance(app);
-	}
+public class MainActivityTest extends AppTestBase {
 
 	// starts MainActivity the way the settings screen does: the checkbox (1st) or the reset row (2nd)
 	private MainActivity openFromSettings(int viewId) {
@@ -45,9 +28,7 @@ public class MainActivityTest {
 	}
 
 	private void enter(Activity activity, int... values) {
-		for (int i = 0; i < 4; i++) {
-			((SeekBar) activity.findViewById(DIALS[i])).setProgress(values[i]);
-		}
+		setDials(activity, values);
 		activity.findViewById(R.id.txtSave).performClick();
 	}
 
@@ -91,9 +72,7 @@ public class MainActivityTest {
 
 	@Test
 	public void changedCombinationOpensLockScreen() {
-		for (int i = 0; i < 4; i++) {
-			ePref.setPreferencesInt(KEYS[i], i + 1);
-		}
+		store(1, 2, 3, 4);
 		MainActivity main = openFromSettings(R.id.rlReset);
 		enter(main, 1, 2, 3, 4);
 		assertEquals(app.getString(R.string.toast_match_old_password), ShadowToast.getTextOfLatestToast());
@@ -104,19 +83,15 @@ public class MainActivityTest {
 		assertTrue(main.isFinishing());
 
 		StartActivity lock = Robolectric.buildActivity(StartActivity.class).setup().get();
-		for (int i = 0; i < 4; i++) {
-			((SeekBar) lock.findViewById(DIALS[i])).setProgress(i + 5);
-		}
-		lock.findViewById(R.id.ivOpenScreenLock).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		setDials(lock, 5, 6, 7, 8);
+		touchHandle(lock);
 		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
 		assertTrue(lock.isFinishing());
 	}
 
 	@Test
 	public void wrongOldCombinationChangesNothing() {
-		for (int i = 0; i < 4; i++) {
-			ePref.setPreferencesInt(KEYS[i], i + 1);
-		}
+		store(1, 2, 3, 4);
 		MainActivity main = openFromSettings(R.id.rlReset);
 		enter(main, 0, 0, 0, 0);
 		assertEquals(app.getString(R.string.toast_old_password_not_match), ShadowToast.getTextOfLatestToast());

@@ -7,43 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ImageView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
-	Application app;
-	EPreferences ePref;
-
-	@Before
-	public void freshPreferences() {
-		EPreferences.pref = null;
-		app = RuntimeEnvironment.getApplication();
-		ePref = EPreferences.getInstance(app);
-	}
+public class SettingActivityTest extends AppTestBase {
 
 	private SettingActivity settings() {
 		return Robolectric.buildActivity(SettingActivity.class).setup().get();
 	}
 
-	private int background(Activity activity, int id) {
-		return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
-	}
-
 	@Test
 	public void launcherOpensSettings() throws Exception {
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity activity = Robolectric.buildActivity(
-				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-				.setup().get();
+		Activity activity = launch();
 		assertEquals(SettingActivity.class, activity.getClass());
 		assertNotNull(activity.findViewById(R.id.cbLockEnableDisable));
 		assertNotNull(activity.findViewById(R.id.ivSound).getBackground());
@@ -94,10 +75,10 @@ public class SettingActivityTest {
 		SettingActivity settings = settings();
 		settings.findViewById(R.id.ivSound).performClick();
 		assertFalse(ePref.getPreferencesBoolean(EPreferences.KEY_SOUND_PREF, true));
-		assertEquals(R.drawable.on, background(settings, R.id.ivSound));
+		assertEquals(R.drawable.on, background(settings.findViewById(R.id.ivSound)));
 		settings.findViewById(R.id.ivSound).performClick();
 		assertTrue(ePref.getPreferencesBoolean(EPreferences.KEY_SOUND_PREF, false));
-		assertEquals(R.drawable.off, background(settings, R.id.ivSound));
+		assertEquals(R.drawable.off, background(settings.findViewById(R.id.ivSound)));
 	}
 
 	@Test
