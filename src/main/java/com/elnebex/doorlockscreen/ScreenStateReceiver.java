@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 
 public class ScreenStateReceiver extends BroadcastReceiver {
 	public static boolean wasScreenOn = true;
+	private PhoneListener phoneListener;
 
 	private class PhoneListener extends PhoneStateListener {
 		private Intent finishIntent;
@@ -40,10 +41,12 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 
 	public void onReceive(Context context, Intent intent) {
 
-		PhoneListener phoneListener = new PhoneListener(context);
-		TelephonyManager telephonyManager = (TelephonyManager) context
-				.getSystemService(Context.TELEPHONY_SERVICE);
-		telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+		if (phoneListener == null) {
+			phoneListener = new PhoneListener(context);
+			TelephonyManager telephonyManager = (TelephonyManager) context
+					.getSystemService(Context.TELEPHONY_SERVICE);
+			telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+		}
 
 		if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 			wasScreenOn = false;

@@ -62,7 +62,7 @@ public class SettingActivity extends Activity implements CompoundButton.OnChecke
 		}
 		if (ePref.getPreferencesBoolean("key_sound_pref", true) == false) {
 			ivSound.setBackgroundResource(R.drawable.on);
-			cbOpenScreenLock.setChecked(true);
+			cbOpenScreenLock.setChecked(mDisplayHelp);
 		} else {
 			ivSound.setBackgroundResource(R.drawable.off);
 			animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadin_translate_right);

@@ -278,6 +278,10 @@ public class StartActivity extends Activity implements View.OnTouchListener, See
 		if (isPowerReceiverRegistered) {
 			unregisterReceiver(powerChangeReceiver);
 		}
+		mpClick.release();
+		mpDoorLock.release();
+		mpCreakingDoor.release();
+		telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 	}
 
 	@Override

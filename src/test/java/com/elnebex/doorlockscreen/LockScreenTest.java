@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -20,9 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +46,7 @@ public class LockScreenTest extends AppTestBase {
 		ServiceController<LockScreenService> service = Robolectric.buildService(LockScreenService.class).create();
 		assertFalse(shadowOf(service.get().keyGuardManagerLock).isEnabled());
 
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		idle();
 		Intent started = shadowOf(app).getNextStartedActivity();
@@ -50,7 +56,7 @@ public class LockScreenTest extends AppTestBase {
 		StartActivity lock = Robolectric.buildActivity(StartActivity.class, started).setup().get();
 		shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		idle();
-		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.lock.finish".equals(i.getAction())));
+		assertEquals(1, shadowOf(app).getBroadcastIntents().stream().filter(i -> "com.lock.finish".equals(i.getAction())).count());
 		assertTrue(lock.isFinishing());
 
 		service.destroy();
@@ -63,7 +69,8 @@ public class LockScreenTest extends AppTestBase {
 		ePref.setPreferencesInt(EPreferences.KEY_DOOR_LOCK_BG, 3);
 		store(1, 2, 3, 4);
 		battery(45, 0);
-		StartActivity lock = Robolectric.buildActivity(StartActivity.class).setup().get();
+		ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+		StartActivity lock = controller.get();
 		idle();
 
 		assertEquals(R.drawable.door_innerpart2,
@@ -90,6 +97,13 @@ public class LockScreenTest extends AppTestBase {
 		assertTrue(lock.mpDoorLock.isPlaying());
 		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
 		assertTrue(lock.isFinishing());
+
+		controller.destroy();
+		for (MediaPlayer player : new MediaPlayer[] { lock.mpClick, lock.mpDoorLock, lock.mpCreakingDoor }) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
+		assertFalse(ReflectionHelpers.<Map<?, ?>>getField(shadowOf(app.getSystemService(TelephonyManager.class)),
+				"phoneStateRegistrations").containsKey(lock.phoneStateListener));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -76,6 +77,7 @@ public class SettingActivityTest extends AppTestBase {
 		settings.findViewById(R.id.ivSound).performClick();
 		assertFalse(ePref.getPreferencesBoolean(EPreferences.KEY_SOUND_PREF, true));
 		assertEquals(R.drawable.on, background(settings.findViewById(R.id.ivSound)));
+		assertFalse(((CheckBox) settings().findViewById(R.id.cbLockEnableDisable)).isChecked());
 		settings.findViewById(R.id.ivSound).performClick();
 		assertTrue(ePref.getPreferencesBoolean(EPreferences.KEY_SOUND_PREF, false));
 		assertEquals(R.drawable.off, background(settings.findViewById(R.id.ivSound)));
