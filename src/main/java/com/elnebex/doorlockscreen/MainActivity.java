@@ -22,7 +22,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		SeekBar.OnSeekBarChangeListener {
 	EPreferences ePrefs;
 
-	SeekBar firstSeekBar, thirldSeekBar, fourSeekBar, secondSeekBar;
+	SeekBar firstSeekBar, secondSeekBar, thirldSeekBar, fourSeekBar;
 
 	TextView txtSave, txtEnterOldPassCombination2;
 
@@ -50,9 +50,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 	private void bindView() {
 		firstSeekBar = (SeekBar) findViewById(R.id.firstSeekBar);
-		thirldSeekBar = (SeekBar) findViewById(R.id.secondSeekBar);
-		fourSeekBar = (SeekBar) findViewById(R.id.thirldSeekBar);
-		secondSeekBar = (SeekBar) findViewById(R.id.fourSeekBar);
+		secondSeekBar = (SeekBar) findViewById(R.id.secondSeekBar);
+		thirldSeekBar = (SeekBar) findViewById(R.id.thirldSeekBar);
+		fourSeekBar = (SeekBar) findViewById(R.id.fourSeekBar);
 		newdoor = (ImageView) findViewById(R.id.newdoor);
 		txtSave = (TextView) findViewById(R.id.txtSave);
 
@@ -103,14 +103,14 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			}
 
 			firstSeekBar.setProgress(0);
+			secondSeekBar.setProgress(0);
 			thirldSeekBar.setProgress(0);
 			fourSeekBar.setProgress(0);
-			secondSeekBar.setProgress(0);
 
 			valueofseekBar[0] = firstSeekBar.getProgress();
-			valueofseekBar[1] = thirldSeekBar.getProgress();
-			valueofseekBar[2] = fourSeekBar.getProgress();
-			valueofseekBar[3] = secondSeekBar.getProgress();
+			valueofseekBar[1] = secondSeekBar.getProgress();
+			valueofseekBar[2] = thirldSeekBar.getProgress();
+			valueofseekBar[3] = fourSeekBar.getProgress();
 
 			int def = ePrefs.getPreferencesInt(
 					EPreferences.KEY_DOOR_LOCK_BG, 1);
@@ -143,9 +143,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		txtSave.setOnClickListener(this);
 
 		firstSeekBar.setOnSeekBarChangeListener(this);
+		secondSeekBar.setOnSeekBarChangeListener(this);
 		thirldSeekBar.setOnSeekBarChangeListener(this);
 		fourSeekBar.setOnSeekBarChangeListener(this);
-		secondSeekBar.setOnSeekBarChangeListener(this);
 	}
 
 	private void loadAd() {
@@ -186,22 +186,22 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			
 			if (!isFirstTime) {
 				matchvalueofseekBar[0] = firstSeekBar.getProgress();
-				matchvalueofseekBar[1] = thirldSeekBar.getProgress();
-				matchvalueofseekBar[2] = fourSeekBar.getProgress();
-				matchvalueofseekBar[3] = secondSeekBar.getProgress();
+				matchvalueofseekBar[1] = secondSeekBar.getProgress();
+				matchvalueofseekBar[2] = thirldSeekBar.getProgress();
+				matchvalueofseekBar[3] = fourSeekBar.getProgress();
 
 				firstSeekBar.setProgress(0);
+				secondSeekBar.setProgress(0);
 				thirldSeekBar.setProgress(0);
 				fourSeekBar.setProgress(0);
-				secondSeekBar.setProgress(0);
 				isFirstTime = true;
 				txtEnterOldPassCombination2
 						.setText(getString(R.string.txt_confirm_new_lock_combination));
 			} else {
 				if (firstSeekBar.getProgress() == matchvalueofseekBar[0]
-						&& thirldSeekBar.getProgress() == matchvalueofseekBar[1]
-						&& fourSeekBar.getProgress() == matchvalueofseekBar[2]
-						&& secondSeekBar.getProgress() == matchvalueofseekBar[3]) {
+						&& secondSeekBar.getProgress() == matchvalueofseekBar[1]
+						&& thirldSeekBar.getProgress() == matchvalueofseekBar[2]
+						&& fourSeekBar.getProgress() == matchvalueofseekBar[3]) {
 					Toast.makeText(getApplicationContext(),
 							getString(R.string.toast_password_match),
 							Toast.LENGTH_SHORT).show();
@@ -210,13 +210,13 @@ public class MainActivity extends Activity implements View.OnClickListener,
 							firstSeekBar.getProgress());
 					ePrefs.setPreferencesInt(
 							EPreferences.KEY_SECOND_SEEK,
-							thirldSeekBar.getProgress());
+							secondSeekBar.getProgress());
 					ePrefs.setPreferencesInt(
 							EPreferences.KEY_THIRD_SEEK,
-							fourSeekBar.getProgress());
+							thirldSeekBar.getProgress());
 					ePrefs.setPreferencesInt(
 							EPreferences.KEY_FOURTH_SEEK,
-							secondSeekBar.getProgress());
+							fourSeekBar.getProgress());
 					ePrefs.setPreferencesBoolean(
 							EPreferences.KEY_FIRST_VALUE, true);
 					finish();
@@ -226,9 +226,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 							getString(R.string.toast_password_not_match),
 							Toast.LENGTH_SHORT).show();
 					firstSeekBar.setProgress(0);
+					secondSeekBar.setProgress(0);
 					thirldSeekBar.setProgress(0);
 					fourSeekBar.setProgress(0);
-					secondSeekBar.setProgress(0);
 				}
 			}
 		} else {
@@ -249,9 +249,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 							matchvalueofseekBar[3]);
 
 					if (firstSeekBar.getProgress() == matchvalueofseekBar[0]
-							&& thirldSeekBar.getProgress() == matchvalueofseekBar[1]
-							&& fourSeekBar.getProgress() == matchvalueofseekBar[2]
-							&& secondSeekBar.getProgress() == matchvalueofseekBar[3]) {
+							&& secondSeekBar.getProgress() == matchvalueofseekBar[1]
+							&& thirldSeekBar.getProgress() == matchvalueofseekBar[2]
+							&& fourSeekBar.getProgress() == matchvalueofseekBar[3]) {
 
 						txtEnterOldPassCombination2
 								.setText(getString(R.string.txt_enter_new_lock_combination));
@@ -259,9 +259,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 								getString(R.string.toast_match_old_password),
 								Toast.LENGTH_SHORT).show();
 						firstSeekBar.setProgress(0);
+						secondSeekBar.setProgress(0);
 						thirldSeekBar.setProgress(0);
 						fourSeekBar.setProgress(0);
-						secondSeekBar.setProgress(0);
 
 						ok = true;
 						myvalue = true;
@@ -277,17 +277,17 @@ public class MainActivity extends Activity implements View.OnClickListener,
 						if (myvalue) {
 							matchvalueofseekBar[0] = firstSeekBar
 									.getProgress();
-							matchvalueofseekBar[1] = thirldSeekBar
+							matchvalueofseekBar[1] = secondSeekBar
 									.getProgress();
-							matchvalueofseekBar[2] = fourSeekBar
+							matchvalueofseekBar[2] = thirldSeekBar
 									.getProgress();
-							matchvalueofseekBar[3] = secondSeekBar
+							matchvalueofseekBar[3] = fourSeekBar
 									.getProgress();
 
 							firstSeekBar.setProgress(0);
+							secondSeekBar.setProgress(0);
 							thirldSeekBar.setProgress(0);
 							fourSeekBar.setProgress(0);
-							secondSeekBar.setProgress(0);
 
 							myvalue = false;
 
@@ -296,9 +296,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 						} else {
 							if (firstSeekBar.getProgress() == matchvalueofseekBar[0]
-									&& thirldSeekBar.getProgress() == matchvalueofseekBar[1]
-									&& fourSeekBar.getProgress() == matchvalueofseekBar[2]
-									&& secondSeekBar.getProgress() == matchvalueofseekBar[3]) {
+									&& secondSeekBar.getProgress() == matchvalueofseekBar[1]
+									&& thirldSeekBar.getProgress() == matchvalueofseekBar[2]
+									&& fourSeekBar.getProgress() == matchvalueofseekBar[3]) {
 								Toast.makeText(
 										getApplicationContext(),
 										getString(R.string.toast_combination_lock_has_set),
@@ -308,13 +308,13 @@ public class MainActivity extends Activity implements View.OnClickListener,
 										firstSeekBar.getProgress());
 								ePrefs.setPreferencesInt(
 										EPreferences.KEY_SECOND_SEEK,
-										thirldSeekBar.getProgress());
+										secondSeekBar.getProgress());
 								ePrefs.setPreferencesInt(
 										EPreferences.KEY_THIRD_SEEK,
-										fourSeekBar.getProgress());
+										thirldSeekBar.getProgress());
 								ePrefs.setPreferencesInt(
 										EPreferences.KEY_FOURTH_SEEK,
-										secondSeekBar.getProgress());
+										fourSeekBar.getProgress());
 
 								finish();
 							} else {
@@ -324,9 +324,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 										getString(R.string.toast_password_not_match),
 										Toast.LENGTH_SHORT).show();
 								firstSeekBar.setProgress(0);
+								secondSeekBar.setProgress(0);
 								thirldSeekBar.setProgress(0);
 								fourSeekBar.setProgress(0);
-								secondSeekBar.setProgress(0);
 								myvalue = true;
 							}
 						}
