@@ -11,21 +11,21 @@ import android.widget.TextView;
 
 public class PowerChangeReceiver extends BroadcastReceiver {
 	private TextView tvPower;
-	private RelativeLayout imageView;
-	private ImageView imageView2;
+	private RelativeLayout rlBatteryImg;
+	private ImageView ivPower;
 	Context context;
 
-	public PowerChangeReceiver(TextView tvPower, RelativeLayout imageView,
-			ImageView imageView2) {
+	public PowerChangeReceiver(TextView tvPower, RelativeLayout rlBatteryImg,
+			ImageView ivPower) {
 		this.tvPower = tvPower;
-		this.imageView = imageView;
-		this.imageView2 = imageView2;
+		this.rlBatteryImg = rlBatteryImg;
+		this.ivPower = ivPower;
 	}
 
 	void animationFunction()
 	{
-		imageView.setBackgroundResource(R.anim.movie);
-		AnimationDrawable drawable = (AnimationDrawable) imageView.getBackground();
+		rlBatteryImg.setBackgroundResource(R.anim.movie);
+		AnimationDrawable drawable = (AnimationDrawable) rlBatteryImg.getBackground();
 		drawable.start();
 	}
 	@Override
@@ -46,14 +46,14 @@ public class PowerChangeReceiver extends BroadcastReceiver {
 			boolean isCharging = PowerUtil.isConnected(context);
 
 			if (!isCharging) {
-				imageView2.setVisibility(View.GONE);
-				imageView.setBackgroundResource(imageArray[number]);
+				ivPower.setVisibility(View.GONE);
+				rlBatteryImg.setBackgroundResource(imageArray[number]);
 			} else {
-				imageView2.setVisibility(View.VISIBLE);
+				ivPower.setVisibility(View.VISIBLE);
 				if (level != 100)
 					animationFunction();
 				else
-					imageView.setBackgroundResource(R.drawable.bet_10);
+					rlBatteryImg.setBackgroundResource(R.drawable.bet_10);
 			}
 
 		}
