@@ -21,7 +21,7 @@ public class SettingActivity extends Activity implements CompoundButton.OnChecke
 	RelativeLayout rlOpenScreenLock, rldDoorView, rlBarView;
 	private Animation animation;
 	ImageView ivSound;
-	Boolean mDisplayHelp;
+	Boolean isLockScreenShow;
 	EPreferences ePref;
 	CheckBox cbOpenScreenLock;
 	RelativeLayout rlThemeSelect, rlPassword, rlResetPassword;
@@ -54,15 +54,15 @@ public class SettingActivity extends Activity implements CompoundButton.OnChecke
 
 	private void init() {
 		ePref = EPreferences.getInstance(SettingActivity.this);
-		mDisplayHelp = ePref.getPreferencesBoolean("key_check_box_pref", false);
-		cbOpenScreenLock.setChecked(mDisplayHelp);
+		isLockScreenShow = ePref.getPreferencesBoolean("key_check_box_pref", false);
+		cbOpenScreenLock.setChecked(isLockScreenShow);
 		if (ePref.getPreferencesBoolean("key_check_box_pref", false) == false) {
 			cbOpenScreenLock.setChecked(false);
 
 		}
 		if (ePref.getPreferencesBoolean("key_sound_pref", true) == false) {
 			ivSound.setBackgroundResource(R.drawable.on);
-			cbOpenScreenLock.setChecked(mDisplayHelp);
+			cbOpenScreenLock.setChecked(isLockScreenShow);
 		} else {
 			ivSound.setBackgroundResource(R.drawable.off);
 			animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadin_translate_right);
