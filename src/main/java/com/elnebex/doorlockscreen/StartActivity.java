@@ -193,7 +193,7 @@ public class StartActivity extends Activity implements View.OnTouchListener, See
 		Typeface font = Typeface.createFromAsset(getAssets(), "VERDANA.TTF");
 
 		tvTime.setTypeface(fontTime);
-		tvTime.setTextColor(0xff00ff00);
+		tvTime.setTextColor(Color.GREEN);
 		tvTime.setTextSize(50);
 
 		tvDate.setTypeface(font);
@@ -201,11 +201,7 @@ public class StartActivity extends Activity implements View.OnTouchListener, See
 		tvDate.setTextColor(Color.parseColor("#2E9CFA"));
 
 		tvPower.setTypeface(font);
-		tvPower.setTextColor(0xffffffff);
-		tvPower.setTextSize(22);
-
-		tvPower.setTypeface(font);
-		tvPower.setTextColor(0xffffffff);
+		tvPower.setTextColor(Color.WHITE);
 		tvPower.setTextSize(22);
 
 		IntentFilter filter = new IntentFilter();
@@ -314,7 +310,7 @@ public class StartActivity extends Activity implements View.OnTouchListener, See
 				if (ePref.getPreferencesBoolean("key_sound_pref", true) == false) {
 					mpDoorLock.start();
 				}
-				RotateAnimation rotate = new RotateAnimation(0.0f, 30.0f, 0, 0.0f, RotateAnimation.RELATIVE_TO_SELF,
+				RotateAnimation rotate = new RotateAnimation(0.0f, 30.0f, RotateAnimation.ABSOLUTE, 0.0f, RotateAnimation.RELATIVE_TO_SELF,
 						0.7f);
 				rotate.setInterpolator(new LinearInterpolator());
 				rotate.setDuration(500);
@@ -349,7 +345,7 @@ public class StartActivity extends Activity implements View.OnTouchListener, See
 					Toast.makeText(getApplicationContext(), getString(R.string.toast_password_not_match), Toast.LENGTH_SHORT)
 					.show();
 
-					RotateAnimation rotateclose = new RotateAnimation(30.0f, 0.0f, 0, 0.0f,
+					RotateAnimation rotateclose = new RotateAnimation(30.0f, 0.0f, RotateAnimation.ABSOLUTE, 0.0f,
 							RotateAnimation.RELATIVE_TO_SELF, 0.7f);
 					rotateclose.setInterpolator(new LinearInterpolator());
 					rotateclose.setDuration(500);
