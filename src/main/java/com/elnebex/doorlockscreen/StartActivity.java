@@ -34,6 +34,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.List;
 
@@ -94,8 +95,7 @@ public class StartActivity extends Activity implements View.OnTouchListener, See
 
 	private void loadAd() {
 		try {
-			final com.google.android.gms.ads.InterstitialAd interstitial =
-					new com.google.android.gms.ads.InterstitialAd(StartActivity.this);
+			final InterstitialAd interstitial = new InterstitialAd(StartActivity.this);
 			interstitial.setAdUnitId(getString(R.string.admob_inter));
 
 			AdView ad= (AdView)findViewById(R.id.adView);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -43,7 +44,7 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
 			
 			AdRequest adRequest = new AdRequest.Builder().build();
 			interstitial.loadAd(adRequest);
-			interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+			interstitial.setAdListener(new AdListener() {
 				@Override
 				public void onAdLoaded() {
 					if (interstitial != null && interstitial.isLoaded()) {
