@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 public class ThemeActivity extends Activity implements View.OnClickListener {
-	ImageView ivWoodtTheme, ivWhiteTheme, ivWoodTheme1, ivWhiteTheme1;
+	ImageView ivWoodTheme, ivWhiteTheme, ivWoodTheme1, ivWhiteTheme1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void bindView() {
-		ivWoodtTheme = (ImageView) findViewById(R.id.woodtheme);
+		ivWoodTheme = (ImageView) findViewById(R.id.woodtheme);
 		ivWhiteTheme = (ImageView) findViewById(R.id.whitetheme);
 		ivWoodTheme1 = (ImageView) findViewById(R.id.woodtheme1);
 		ivWhiteTheme1 = (ImageView) findViewById(R.id.whitetheme1);
@@ -62,7 +62,7 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void addListener() {
-		ivWoodtTheme.setOnClickListener(this);
+		ivWoodTheme.setOnClickListener(this);
 		ivWhiteTheme.setOnClickListener(this);
 		ivWoodTheme1.setOnClickListener(this);
 		ivWhiteTheme1.setOnClickListener(this);
